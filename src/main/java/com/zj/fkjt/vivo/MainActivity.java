@@ -426,7 +426,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
         params.put("signMethod", "MD5");
 
         RequestQueue mQueue = Volley.newRequestQueue(mActivity);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://pay.vivo.com.cn/vcoin/trade", new Response.Listener<String>(){
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, PayConfig.ORDER_URL, new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
                 JSONObject jsonObject = null;
