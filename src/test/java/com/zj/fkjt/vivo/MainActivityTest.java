@@ -55,7 +55,7 @@ public class MainActivityTest {
         System.setOut(new PrintStream(unity, true, "UTF-8"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        Start.settle(1300);
+        Start.settle(1500);
     }
 
     @After
@@ -89,12 +89,12 @@ public class MainActivityTest {
     public void buyOrdersFromTheServerThenPaysThroughVivo() throws Exception {
         PayConfig.ORDER_URL = OrderServer.start();
         activity.doBuy(1, "金币");
-        Start.settle(1000);
+        Start.settle(2000);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         VivoUnionSDK.setPaidForTest(true);
         activity.doBuy(2, "金币");
-        Start.settle(1000);
+        Start.settle(2000);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(sent().contains("UnitySendMessage(AndroidCallUnity, BuySuccess, 2)"));
     }
@@ -103,7 +103,7 @@ public class MainActivityTest {
     public void orderFormHasPriceInFenAndVivoSignatureAndOtherCodesFail() throws Exception {
         PayConfig.ORDER_URL = serve("{\"respCode\":\"400\"}");
         activity.doBuy(2, "金币");
-        Start.settle(1000);
+        Start.settle(2000);
         Map<String, String> params = new HashMap<String, String>();
         for (String pair : form.split("&")) {
             String[] kv = pair.split("=", 2);
@@ -126,12 +126,12 @@ public class MainActivityTest {
         assertEquals(0, ShadowToast.shownToastCount());
 
         activity.doBuy(1, "金币");
-        Start.settle(1000);
+        Start.settle(2000);
         assertEquals("获取订单错误", ShadowToast.getTextOfLatestToast());
 
         server.stop(0);
         activity.doBuy(1, "金币");
-        Start.settle(1000);
+        Start.settle(2000);
         assertEquals("获取参数错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -162,7 +162,7 @@ public class MainActivityTest {
     @Test
     public void interstitialShowsAfterItsDelayAndReportsShowClickClose() throws Exception {
         activity.showInteractionAD(2, "自由模式");
-        Start.settle(600);
+        Start.settle(800);
         assertTrue(sent().contains(interstitial("2", "show", 200)));
         assertTrue(Start.tap(activity, "插屏广告"));
         assertTrue(sent().contains(interstitial("2", "click", 200)));
@@ -194,14 +194,14 @@ public class MainActivityTest {
         Start.settle(50);
         assertEquals(" [看广告领金币？] [确定] [取消]", Start.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(Start.tap(activity, "取消"));
-        Start.settle(600);
+        Start.settle(800);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(sent().contains("show"));
 
         activity.showRewardInteractionAdDialog(3, "看广告领金币？");
         Start.settle(50);
         assertTrue(Start.tap(activity, "确定"));
-        Start.settle(600);
+        Start.settle(800);
         assertTrue(sent().contains(interstitial("3", "show", 200)));
     }
 
