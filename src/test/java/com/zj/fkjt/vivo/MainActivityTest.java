@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.gamesdk.common.utils.VivoSignUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -69,8 +66,8 @@ public class MainActivityTest {
 
     @Test
     public void launchAddsBannerContainersAndPreloadsEveryAd() throws Exception {
-        assertEquals("", Start.texts(banner(TOP)));
-        assertEquals("", Start.texts(banner(BOTTOM)));
+        assertEquals("", Start.texts(Start.banner(activity, TOP)));
+        assertEquals("", Start.texts(Start.banner(activity, BOTTOM)));
         for (int pos = 1; pos <= 6; pos++) {
             assertEquals(AdIDs.class.getField("INTERSTITIAL_" + pos).get(null), MainActivity.mInterstitialAdPosMaps.get(pos));
             assertEquals(1, logged("预加载插屏广告位：" + pos));
@@ -139,12 +136,12 @@ public class MainActivityTest {
     public void bannerShowsInOneContainerAndReportsTapAndClose() throws Exception {
         activity.showBannerAD();
         Start.settle(50);
-        assertEquals(" [横幅广告] [关闭横幅]", Start.texts(banner(TOP)));
+        assertEquals(" [横幅广告] [关闭横幅]", Start.texts(Start.banner(activity, TOP)));
         activity.showBannerAD("BOTTOM");
         activity.showBannerAD("LEFT");
         Start.settle(50);
-        assertEquals("", Start.texts(banner(TOP)));
-        assertEquals(" [横幅广告] [关闭横幅]", Start.texts(banner(BOTTOM)));
+        assertEquals("", Start.texts(Start.banner(activity, TOP)));
+        assertEquals(" [横幅广告] [关闭横幅]", Start.texts(Start.banner(activity, BOTTOM)));
 
         assertTrue(Start.tap(activity, "横幅广告"));
         assertTrue(sent().contains(BANNER + "\"return_str\":\"click\",\"event\":\"click\",\"code\":200,"));
@@ -156,7 +153,7 @@ public class MainActivityTest {
         activity.showBannerAD("TOP");
         activity.closeBannerAD();
         Start.settle(50);
-        assertEquals("", Start.texts(banner(TOP)) + Start.texts(banner(BOTTOM)));
+        assertEquals("", Start.texts(Start.banner(activity, TOP)) + Start.texts(Start.banner(activity, BOTTOM)));
     }
 
     @Test
@@ -236,16 +233,6 @@ public class MainActivityTest {
         Start.settle(500);
         assertEquals("", sent());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    private View banner(int gravity) {
-        ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (((FrameLayout.LayoutParams) root.getChildAt(i).getLayoutParams()).gravity == gravity) {
-                return root.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no banner container with gravity " + gravity);
     }
 
     private int logged(String message) {

@@ -147,18 +147,22 @@ public class Start {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:" + texts(dialog.getWindow().getDecorView()));
         }
+        String top = texts(banner(activity, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        String bottom = texts(banner(activity, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        System.out.println("top banner:" + (top.isEmpty() ? " empty" : top));
+        System.out.println("bottom banner:" + (bottom.isEmpty() ? " empty" : bottom));
+        System.out.println("finishing: " + activity.isFinishing());
+    }
+
+    /** The banner container that MainActivity put into the window's root view with this gravity. */
+    static View banner(MainActivity activity, int gravity) {
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
-            String where = gravity == (Gravity.TOP | Gravity.CENTER_HORIZONTAL) ? "top"
-                    : gravity == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL) ? "bottom" : null;
-            if (where != null) {
-                String held = texts(child);
-                System.out.println(where + " banner:" + (held.isEmpty() ? " empty" : held));
+            if (((FrameLayout.LayoutParams) root.getChildAt(i).getLayoutParams()).gravity == gravity) {
+                return root.getChildAt(i);
             }
         }
-        System.out.println("finishing: " + activity.isFinishing());
+        throw new IllegalStateException("no banner container with gravity " + gravity);
     }
 
     /** The texts that a view and its children show, each in brackets. */
