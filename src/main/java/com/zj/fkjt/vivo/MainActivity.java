@@ -71,6 +71,8 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
 
     private static int preloadedBannerErrorCount = 0;
 
+    private static RequestQueue mQueue;
+
     @SuppressLint("UseSparseArrays")
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -236,6 +238,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
                 if (mVivoBanner != null) {
                     //销毁广告
                     mVivoBanner.destroy();
+                    mVivoBanner = null;
                 }
 
                 if (mBannerTopContainer != null) {
@@ -256,7 +259,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     mVivoInterstialAdMaps.put(adPosId, new VivoInterstialAd(mActivity, mInterstitialAdPosMaps
-                            .get(adPosId), interstialAdListener));
+                            .get(adPosId), interstialAdListener(adPosId)));
                     mVivoInterstialAdMaps.get(adPosId).load();
                 }
             });
@@ -301,7 +304,8 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
     }
 
     //广告回调
-    private IAdListener interstialAdListener = new IAdListener() {
+    private IAdListener interstialAdListener(final int adPosId) {
+        return new IAdListener() {
         public void onAdClick() {
             DebugUtil.e(LOG_TAG, "广告被点击");
             androidCallUnity(200, "INTERSTITIAL", interstitialAdShowIndex + "", "click",
@@ -316,24 +320,24 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
         }
         public void onAdFailed(VivoAdError error) {
             DebugUtil.e(LOG_TAG, "广告加载失败：" + error.mErrorCode + ":" + error.getErrorMsg());
-            if (preloadedInteractionErrorCountMaps.containsKey(interstitialAdShowIndex)) {
-                preloadedInteractionErrorCountMaps.put(interstitialAdShowIndex, preloadedInteractionErrorCountMaps
-                        .get(interstitialAdShowIndex) + 1);
+            if (preloadedInteractionErrorCountMaps.containsKey(adPosId)) {
+                preloadedInteractionErrorCountMaps.put(adPosId, preloadedInteractionErrorCountMaps
+                        .get(adPosId) + 1);
             } else {
-                preloadedInteractionErrorCountMaps.put(interstitialAdShowIndex, 1);
+                preloadedInteractionErrorCountMaps.put(adPosId, 1);
             }
-            if (preloadedInteractionErrorCountMaps.get(interstitialAdShowIndex) < retryCount) {
-                ((MainActivity) mActivity).preloadedInteractionAD(interstitialAdShowIndex,
-                        "监听中预加载插屏广告位：" + interstitialAdShowIndex);
+            if (preloadedInteractionErrorCountMaps.get(adPosId) < retryCount) {
+                ((MainActivity) mActivity).preloadedInteractionAD(adPosId,
+                        "监听中预加载插屏广告位：" + adPosId);
             }
-            androidCallUnity(500, "INTERSTITIAL", interstitialAdShowIndex + "",
+            androidCallUnity(500, "INTERSTITIAL", adPosId + "",
                     "failed", "广告加载失败：" + error.mErrorCode + ":" + error.getErrorMsg());
         }
         public void onAdReady() {
             DebugUtil.e(LOG_TAG, "广告加载成功回调，表示广告相关的资源已 经加载完毕");
 
-            if (preloadedInteractionErrorCountMaps.containsKey(interstitialAdShowIndex)) {
-                preloadedInteractionErrorCountMaps.put(interstitialAdShowIndex, 0);
+            if (preloadedInteractionErrorCountMaps.containsKey(adPosId)) {
+                preloadedInteractionErrorCountMaps.put(adPosId, 0);
             }
         }
         public void onAdShow() {
@@ -342,7 +346,8 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
                     "广告被曝光");
         }
 
-    };
+        };
+    }
 
     public void showRewardInteractionAdDialog(final int adPosId, final String message) {
         mActivity.runOnUiThread(new Runnable() {
@@ -425,7 +430,9 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
         params.put("signature", vivoSign);
         params.put("signMethod", "MD5");
 
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mActivity);
+        }
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, PayConfig.ORDER_URL, new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {

@@ -154,6 +154,11 @@ public class MainActivityTest {
         activity.closeBannerAD();
         Start.settle(50);
         assertEquals("", Start.texts(Start.banner(activity, TOP)) + Start.texts(Start.banner(activity, BOTTOM)));
+        activity.showBannerAD();
+        Start.settle(50);
+        activity.showBannerAD();
+        Start.settle(50);
+        assertEquals(" [横幅广告] [关闭横幅]", Start.texts(Start.banner(activity, TOP)));
     }
 
     @Test
@@ -183,6 +188,13 @@ public class MainActivityTest {
         Start.settle(200);
         assertEquals(3, logged("预加载插屏广告位：9"));
         assertEquals(3, sent().split(java.util.regex.Pattern.quote(interstitial("9", "failed", 500)), -1).length - 1);
+
+        activity.showInteractionAD(2, "自由模式");
+        Start.settle(500);
+        activity.preloadedInteractionAD(7, "无");
+        Start.settle(200);
+        assertEquals(3, logged("预加载插屏广告位：7"));
+        assertEquals(3, sent().split(java.util.regex.Pattern.quote(interstitial("7", "failed", 500)), -1).length - 1);
     }
 
     @Test
