@@ -182,19 +182,18 @@ public class MainActivityTest {
 
     @Test
     public void failedInterstitialLoadReportsAndRetriesUpToThreeTries() throws Exception {
-        activity.showInteractionAD(9, "无");
-        Start.settle(500);
-        activity.preloadedInteractionAD(9, "无");
-        Start.settle(200);
-        assertEquals(3, logged("预加载插屏广告位：9"));
-        assertEquals(3, sent().split(java.util.regex.Pattern.quote(interstitial("9", "failed", 500)), -1).length - 1);
+        showThenFailToLoad(9, 9);
+        showThenFailToLoad(2, 7);
+    }
 
-        activity.showInteractionAD(2, "自由模式");
+    /** Shows slot shown, then preloads slot failing, which has no id: it is tried and reported failed three times. */
+    private void showThenFailToLoad(int shown, int failing) throws Exception {
+        activity.showInteractionAD(shown, "无");
         Start.settle(500);
-        activity.preloadedInteractionAD(7, "无");
+        activity.preloadedInteractionAD(failing, "无");
         Start.settle(200);
-        assertEquals(3, logged("预加载插屏广告位：7"));
-        assertEquals(3, sent().split(java.util.regex.Pattern.quote(interstitial("7", "failed", 500)), -1).length - 1);
+        assertEquals(3, logged("预加载插屏广告位：" + failing));
+        assertEquals(3, sent().split(java.util.regex.Pattern.quote(interstitial(failing + "", "failed", 500)), -1).length - 1);
     }
 
     @Test
