@@ -433,7 +433,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
         if (mQueue == null) {
             mQueue = Volley.newRequestQueue(mActivity);
         }
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, PayConfig.ORDER_URL, new Response.Listener<String>(){
+        StringRequest orderRequest = new StringRequest(Request.Method.POST, PayConfig.ORDER_URL, new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
                 JSONObject jsonObject = null;
@@ -467,32 +467,32 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
                 return params;
             }
         };
-        mQueue.add(jsonObjectRequest);
+        mQueue.add(orderRequest);
         mQueue.start();
     }
 
-    private void addBannerViewToContentView(Context context ,int GravitVar) {
-        if(GravitVar == Gravity.TOP){
+    private void addBannerViewToContentView(Context context, int gravity) {
+        if(gravity == Gravity.TOP){
             mBannerTopContainer = new FrameLayout(context);
-        }else if(GravitVar == Gravity.BOTTOM){
+        }else if(gravity == Gravity.BOTTOM){
             mBannerBottomContainer = new FrameLayout(context);
         }else{
             mBannerBottomContainer = new FrameLayout(context);
         }
 
         final ViewGroup rootView = (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView();
-        final FrameLayout.LayoutParams framLayoutParamTmp = new FrameLayout.LayoutParams(
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        framLayoutParamTmp.gravity = GravitVar | Gravity.CENTER_HORIZONTAL ;
+        layoutParams.gravity = gravity | Gravity.CENTER_HORIZONTAL ;
 
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                if(GravitVar == Gravity.TOP){
-                    rootView.addView(mBannerTopContainer, framLayoutParamTmp);
-                }else if(GravitVar == Gravity.BOTTOM){
-                    rootView.addView(mBannerBottomContainer, framLayoutParamTmp);
+                if(gravity == Gravity.TOP){
+                    rootView.addView(mBannerTopContainer, layoutParams);
+                }else if(gravity == Gravity.BOTTOM){
+                    rootView.addView(mBannerBottomContainer, layoutParams);
                 }else{
-                    rootView.addView(mBannerBottomContainer, framLayoutParamTmp);
+                    rootView.addView(mBannerBottomContainer, layoutParams);
                 }
             }
         });
