@@ -149,9 +149,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
         public void onVivoPayResult(String transNo, boolean isPaySucc, String bizParam) {
             if (isPaySucc) {
                 Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
-                String SdkObject = "AndroidCallUnity";
-                String SdkMethod = "BuySuccess";
-                UnityPlayer.UnitySendMessage(SdkObject, SdkMethod, "" + mPayId);
+                UnityPlayer.UnitySendMessage("AndroidCallUnity", "BuySuccess", "" + mPayId);
             } else {
                 Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
             }
@@ -314,7 +312,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
         public void onAdClosed() {
             DebugUtil.e(LOG_TAG, "关闭广告");
             //关闭后重新加载
-            ((MainActivity) mActivity).preloadedInteractionAD(interstitialAdShowIndex, "监听中预加载插屏广告位：" + interstitialAdShowIndex);
+            preloadedInteractionAD(interstitialAdShowIndex, "监听中预加载插屏广告位：" + interstitialAdShowIndex);
             androidCallUnity(200, "INTERSTITIAL", interstitialAdShowIndex + "", "closed",
                     "关闭广告");
         }
@@ -327,7 +325,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
                 preloadedInteractionErrorCountMaps.put(adPosId, 1);
             }
             if (preloadedInteractionErrorCountMaps.get(adPosId) < retryCount) {
-                ((MainActivity) mActivity).preloadedInteractionAD(adPosId,
+                preloadedInteractionAD(adPosId,
                         "监听中预加载插屏广告位：" + adPosId);
             }
             androidCallUnity(500, "INTERSTITIAL", adPosId + "",
@@ -557,9 +555,6 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
     }
 
     private void androidCallUnity(int code, String type, String returnStr, String event, String message) {
-        String SdkObject = "AndroidCallUnity";
-        String SdkMethod = "AndroidSdkResult";
-
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
@@ -570,7 +565,7 @@ public class MainActivity extends UnityPlayerActivity implements AdInterface {
         } catch (JSONException e) {
             DebugUtil.e(LOG_TAG, e.getMessage());
         }
-        UnityPlayer.UnitySendMessage(SdkObject, SdkMethod, json.toString());
+        UnityPlayer.UnitySendMessage("AndroidCallUnity", "AndroidSdkResult", json.toString());
     }
 
     public void showToast(final String show) {
