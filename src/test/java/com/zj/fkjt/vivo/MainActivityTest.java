@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of MainActivity as Unity's scripts call it, and the rules that the jobs rest on. */
+/** What Unity's scripts call on MainActivity, and the rules that those calls rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int TOP = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
